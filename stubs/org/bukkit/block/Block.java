@@ -1,0 +1,52 @@
+// Stand-in for the Bukkit API (not served here): only what the plug-in calls.
+package org.bukkit.block;
+
+import org.bukkit.Material;
+import org.bukkit.World;
+
+public class Block {
+    private final World world;
+    private final int x, y, z;
+    private Material type = Material.AIR;
+    private byte lightLevel = 0;
+
+    public Block(World world, int x, int y, int z) {
+        this.world = world;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public World getWorld() {
+        return world;
+    }
+
+    public int getX() {
+        return x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public int getZ() {
+        return z;
+    }
+
+    public Material getType() {
+        return type;
+    }
+
+    public void setType(Material type) {
+        this.type = type;
+    }
+
+    public byte getLightLevel() {
+        return lightLevel;
+    }
+
+    /** Set by the host: the stand-in computes no light. */
+    public void setLightLevel(int lightLevel) {
+        this.lightLevel = (byte) lightLevel;
+    }
+}
