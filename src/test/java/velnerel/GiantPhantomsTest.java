@@ -1,6 +1,7 @@
 package velnerel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -54,5 +55,15 @@ class GiantPhantomsTest {
         assertTrue(entities.contains("size 1, max health 21.0") && !entities.contains("size 9"));
         TestServer.run(server, "score Steve 2000000000", "phantom Steve");
         assertTrue(TestServer.run(server, "entities").contains("size 4, max health 30.0"));
+    }
+
+    @Test
+    void scoreBelowLowestTierGivesDefaultPhantom() throws Exception {
+        Server server = startWithTiers("'1000': {size: 4, health: 30.0, speed: 1.0, follow_distance: 20.0, attack_damage: 11.0}\n");
+        TestServer.run(server, "join Steve", "score Steve 72500");
+        assertTrue(TestServer.run(server, "phantom Steve").contains("stays"));
+        String entities = TestServer.run(server, "entities");
+        assertTrue(entities.contains(": size 0, max health 20.0, speed 0.7, follow range 16.0, attack damage 6.0, target Steve"));
+        assertFalse(entities.contains("size 4"));
     }
 }

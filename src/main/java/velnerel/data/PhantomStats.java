@@ -143,13 +143,14 @@ public class PhantomStats {
 		
 		// The bound is score+1, so a negative score makes nextInt throw IllegalArgumentException.
 		// With a key of 0, the last running total equals the score, so every randomInt has a
-		// ceiling key.
+		// ceiling key; without it, a randomInt above the last total has none.
 		int randomInt = ThreadLocalRandom.current().nextInt(0, restingTicks+1);
 		new DebugMessage("PhantomStats#getPhantomStats values:");
 		new DebugMessage("randomInt = "+randomInt+" (between 0 and "+restingTicks+")");
 		new DebugMessage("chances-keys: "+chances.keySet().toString());
 		new DebugMessage("Chosen ceilingkey = "+chances.ceilingKey(randomInt) + "\n");
-		PhantomStats result = chances.get(chances.ceilingKey(randomInt));
+		Integer ceilingKey = chances.ceilingKey(randomInt);
+		PhantomStats result = ceilingKey == null ? null : chances.get(ceilingKey);
 		
 		if (result==null) {
 			new DebugMessage("PhantomStats null for "+restingTicks+", using defaultPhantom");
