@@ -54,7 +54,7 @@ public class Server {
                 getClass().getClassLoader().getResourceAsStream("plugin.yml"), StandardCharsets.UTF_8));
         String name = yml.getString("name");
         plugin = (JavaPlugin) Class.forName(yml.getString("main")).getConstructor().newInstance();
-        plugin.init(this, new PluginDescriptionFile(name, yml.getString("version")), new File(folder, "plugins/" + name));
+        plugin.init(this, new PluginDescriptionFile(yml.getString("version")), new File(folder, "plugins/" + name));
         ConfigurationSection section = yml.getConfigurationSection("commands");
         for (String command : section.getKeys(false)) {
             PluginCommand pluginCommand = new PluginCommand(command);

@@ -64,7 +64,7 @@ public class World {
     }
 
     public Block getBlockAt(int x, int y, int z) {
-        return blocks.computeIfAbsent(List.of(x, y, z), k -> new Block(this, x, y, z));
+        return blocks.computeIfAbsent(List.of(x, y, z), k -> new Block(x, y, z));
     }
 
     /** The y of the highest block that is not AIR in the column, or -64 when there is none. */

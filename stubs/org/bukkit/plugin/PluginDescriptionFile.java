@@ -1,18 +1,12 @@
 // Stand-in for the Bukkit API (not served here): only what the plug-in calls.
 package org.bukkit.plugin;
 
-/** The name and version from plugin.yml. */
+/** The version from plugin.yml. */
 public class PluginDescriptionFile {
-    private final String name;
     private final String version;
 
-    public PluginDescriptionFile(String name, String version) {
-        this.name = name;
+    public PluginDescriptionFile(String version) {
         this.version = version;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getVersion() {

@@ -5,27 +5,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Objective {
-    private final String name;
     private final String criteria;
-    private final String displayName;
     private final Map<String, Score> scores = new HashMap<>();
 
-    Objective(String name, String criteria, String displayName) {
-        this.name = name;
+    Objective(String criteria) {
         this.criteria = criteria;
-        this.displayName = displayName;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getCriteria() {
         return criteria;
-    }
-
-    public String getDisplayName() {
-        return displayName;
     }
 
     /** One score per entry, 0 at first. */

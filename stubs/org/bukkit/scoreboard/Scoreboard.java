@@ -15,7 +15,7 @@ public class Scoreboard {
     public Objective registerNewObjective(String name, String criteria, String displayName) {
         if (objectives.containsKey(name))
             throw new IllegalArgumentException("An objective of name '" + name + "' already exists");
-        Objective objective = new Objective(name, criteria, displayName);
+        Objective objective = new Objective(criteria);
         objectives.put(name, objective);
         return objective;
     }
