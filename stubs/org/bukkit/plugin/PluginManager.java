@@ -26,13 +26,13 @@ public class PluginManager {
             if (annotation != null && method.getParameterCount() == 1)
                 handlers.add(new Handler(annotation.priority(), listener, method));
         }
+        // stable: registration order stays within one priority
+        handlers.sort(Comparator.comparing(Handler::priority));
     }
 
     /** Calls each handler whose parameter accepts the event, LOWEST to MONITOR, in registration order within one priority. */
     public void callEvent(Event event) {
-        List<Handler> ordered = new ArrayList<>(handlers);
-        ordered.sort(Comparator.comparing(Handler::priority));
-        for (Handler h : ordered) {
+        for (Handler h : List.copyOf(handlers)) {
             if (!h.method().getParameterTypes()[0].isInstance(event))
                 continue;
             try {
