@@ -71,7 +71,7 @@ public class Console {
                     for (Entity e : each.getEntities())
                         if (e instanceof Phantom ph)
                             System.out.println("phantom in " + each.getName() + " at " + ph.getLocation().getBlockX() + " " + ph.getLocation().getBlockY() + " " + ph.getLocation().getBlockZ()
-                                    + ": size " + ph.getSize() + ", max health " + ph.getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue()
+                                    + ": size " + ph.getSize() + ", max health " + ph.getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue() + ", health " + ph.getHealth()
                                     + ", speed " + ph.getAttribute(Attribute.GENERIC_MOVEMENT_SPEED).getValue()
                                     + ", follow range " + ph.getAttribute(Attribute.GENERIC_FOLLOW_RANGE).getValue()
                                     + ", attack damage " + ph.getAttribute(Attribute.GENERIC_ATTACK_DAMAGE).getValue()

@@ -31,7 +31,7 @@ class GiantPhantomsTest {
         // 72000 + 1999928000: tier 0 gets a share of 1 in about 2e9
         TestServer.run(server, "join Steve", "score Steve 2000000000", "phantom Steve");
         assertTrue(TestServer.run(server, "entities").contains(
-                ": size 9, max health 50.0, speed 4.0, follow range 28.0, attack damage 30.0, target Steve"));
+                ": size 9, max health 50.0, health 50.0, speed 4.0, follow range 28.0, attack damage 30.0, target Steve"));
     }
 
     @Test
@@ -63,7 +63,7 @@ class GiantPhantomsTest {
         TestServer.run(server, "join Steve", "score Steve 72500");
         assertTrue(TestServer.run(server, "phantom Steve").contains("stays"));
         String entities = TestServer.run(server, "entities");
-        assertTrue(entities.contains(": size 0, max health 20.0, speed 0.7, follow range 16.0, attack damage 6.0, target Steve"));
+        assertTrue(entities.contains(": size 0, max health 20.0, health 20.0, speed 0.7, follow range 16.0, attack damage 6.0, target Steve"));
         assertFalse(entities.contains("size 4"));
     }
 }

@@ -42,7 +42,7 @@ class ManualSpawnTest {
         TestServer.run(server, "join Steve", "score Steve 200000", "time 13000");
         assertTrue(TestServer.run(server, "phantom Steve").contains("Natural phantom for Steve: spawn cancelled"));
         assertEquals("", TestServer.run(server, "tick 99", "entities"));
-        assertEquals("phantom in world at 0 84 0: size 3, max health 25.0, speed 1.0, follow range 20.0, attack damage 11.0, target Steve\n",
+        assertEquals("phantom in world at 0 84 0: size 3, max health 25.0, health 25.0, speed 1.0, follow range 20.0, attack damage 11.0, target Steve\n",
                 TestServer.run(server, "tick 1", "entities"));
     }
 

@@ -11,6 +11,7 @@ import org.bukkit.attribute.AttributeInstance;
 
 public class LivingEntity extends Entity {
     protected final Map<Attribute, AttributeInstance> attributes = new EnumMap<>(Attribute.class);
+    private double health;
 
     protected LivingEntity(UUID uuid, Location location) {
         super(uuid, location);
@@ -21,8 +22,14 @@ public class LivingEntity extends Entity {
         return attributes.get(attribute);
     }
 
-    /** A new entity has its full health. */
+    /** A change of the maximum health leaves the current health as it is. */
     public double getHealth() {
-        return getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue();
+        return health;
+    }
+
+    public void setHealth(double health) {
+        if (health < 0 || health > getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue())
+            throw new IllegalArgumentException("Health must be between 0 and the maximum health, was " + health);
+        this.health = health;
     }
 }

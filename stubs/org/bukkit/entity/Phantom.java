@@ -18,6 +18,7 @@ public class Phantom extends LivingEntity {
         attributes.put(Attribute.GENERIC_MOVEMENT_SPEED, new AttributeInstance(0.7));
         attributes.put(Attribute.GENERIC_FOLLOW_RANGE, new AttributeInstance(16));
         attributes.put(Attribute.GENERIC_ATTACK_DAMAGE, new AttributeInstance(6));
+        setHealth(20);
     }
 
     public int getSize() {

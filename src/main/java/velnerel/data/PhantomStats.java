@@ -138,7 +138,8 @@ public class PhantomStats {
 			if (!chances.isEmpty())
 				scoreDiff+=chances.lastKey();
 			
-			chances.put(scoreDiff,allStats.get(key));
+			// A tier with a share of 0 (key equal to the score) keeps the lower tier's running total.
+			chances.putIfAbsent(scoreDiff,allStats.get(key));
 		}
 		
 		// The bound is score+1, so a negative score makes nextInt throw IllegalArgumentException.
@@ -194,6 +195,7 @@ public class PhantomStats {
 		phantom.getAttribute(Attribute.GENERIC_MOVEMENT_SPEED).addModifier(phantomStats.getAttributeModifier(baseSpeed,phantomStats.getSpeed()));
 		phantom.getAttribute(Attribute.GENERIC_FOLLOW_RANGE).addModifier(phantomStats.getAttributeModifier(baseRange,phantomStats.getRange()));
 		phantom.getAttribute(Attribute.GENERIC_ATTACK_DAMAGE).addModifier(phantomStats.getAttributeModifier(baseDamage,phantomStats.getDamage()));
+		phantom.setHealth(phantom.getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue());
 	
 		phantom.setSize(phantomStats.getSize());
 
