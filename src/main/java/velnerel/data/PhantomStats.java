@@ -319,7 +319,7 @@ public class PhantomStats {
 	}
 	
 	private static boolean checkSection(ConfigurationSection section) {
-		String warnMsg = new String("not available or no double.");
+		String warnMsg = "not available or no double.";
 		// && stops at the first bad value, so only that setting is warned about before the section
 		// summary.
 		if ( checkPathInteger(section,sizeName,"not available or no integer.")

@@ -7,14 +7,14 @@ import org.bukkit.configuration.ConfigurationSection;
 public class ConsoleWarningMessage extends ConsoleMessage {
 
     public ConsoleWarningMessage(String mechanicName, String warnPath) {
-        String msg = new String("" + ChatColor.BOLD + ChatColor.GOLD + "Warning for "+ highlight(mechanicName) +". Please check "+ highlight(warnPath) +" in the config!");
+        String msg = "" + ChatColor.BOLD + ChatColor.GOLD + "Warning for "+ highlight(mechanicName) +". Please check "+ highlight(warnPath) +" in the config!";
         Bukkit.getConsoleSender().sendMessage(pluginPrefix + msg);
     }
 
     public ConsoleWarningMessage(String mechanicName, String warnPath, String warnMsg) {
         // The general warning line is always sent before the specific message.
         this(mechanicName, warnPath);
-        String msg = new String("" + ChatColor.BOLD + ChatColor.GOLD + "Specific Warning Message: "+ warnMsg);
+        String msg = "" + ChatColor.BOLD + ChatColor.GOLD + "Specific Warning Message: "+ warnMsg;
         Bukkit.getConsoleSender().sendMessage(pluginPrefix + msg);
     }
 
@@ -22,7 +22,7 @@ public class ConsoleWarningMessage extends ConsoleMessage {
     public ConsoleWarningMessage(String mechanicName, ConfigurationSection section, String subPath, String warnMsg){
         // Reported path is section name plus sub path, e.g. section "spawn" with "max" gives
         // "spawn.max".
-        this(mechanicName, new String(section.getName() + "." + subPath), warnMsg);
+        this(mechanicName, section.getName() + "." + subPath, warnMsg);
     }
 
     private String highlight(String msg){

@@ -24,6 +24,6 @@ public class DebugMessage extends ConsoleMessage {
     }
 
     private String getDebugPrefix(){
-        return new String(pluginPrefix + ChatColor.AQUA + "[DEBUG] " + ChatColor.LIGHT_PURPLE);
+        return pluginPrefix + ChatColor.AQUA + "[DEBUG] " + ChatColor.LIGHT_PURPLE;
     }
 }
