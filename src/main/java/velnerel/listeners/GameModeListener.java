@@ -18,12 +18,12 @@ unless he has the given permission.
 public class GameModeListener implements Listener {
     private Objective obj;
     private List<GameMode> enabledGameModes;
-    private String permissioName;
+    private String permissionName;
 
     public GameModeListener(Objective scoreboardObj, List<GameMode> enabledGameModes, String permissionName) {
         this.obj = scoreboardObj;
         this.enabledGameModes = enabledGameModes;
-        this.permissioName = permissionName;
+        this.permissionName = permissionName;
     }
 
 
@@ -36,7 +36,7 @@ public class GameModeListener implements Listener {
     }
 
     private String getPermissionName(){
-        return this.permissioName;
+        return this.permissionName;
     }
 
     /**

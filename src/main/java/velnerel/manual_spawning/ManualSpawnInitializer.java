@@ -89,8 +89,8 @@ public class ManualSpawnInitializer
         // Every config value is validated here, before natural spawning is disabled. An invalid
         // config therefore throws while natural spawning is still untouched.
         PhantomSpawnConditions phantomSpawnConditions = initializePhantomSpawnConditions(section);
-        PhantomSpawnBlocks phantomSpawnBlocks = initiliazePhantomSpawnBlocks(section);
-        PhantomSpawnArea phantomSpawnArea = initiliazePhantomSpawnArea(section);
+        PhantomSpawnBlocks phantomSpawnBlocks = initializePhantomSpawnBlocks(section);
+        PhantomSpawnArea phantomSpawnArea = initializePhantomSpawnArea(section);
         SpawnRunnable spawnRunnable = initializeSpawnRunnable(section, phantomSpawnConditions, phantomSpawnBlocks, phantomSpawnArea);
         
         new DisableNaturalPhantomSpawning(plugin);
@@ -117,7 +117,7 @@ public class ManualSpawnInitializer
         return new PhantomSpawnConditions(seaLevel, maxLightLevel, maxGroupSize, spawnChanceMultiplier);
     }
     
-    private PhantomSpawnBlocks initiliazePhantomSpawnBlocks(ConfigurationSection mainSection) throws IllegalArgumentException
+    private PhantomSpawnBlocks initializePhantomSpawnBlocks(ConfigurationSection mainSection) throws IllegalArgumentException
     {
         ConfigurationSection section = mainSection.getConfigurationSection(spawnBlocksSectionPath);
         // check inputs
@@ -131,7 +131,7 @@ public class ManualSpawnInitializer
         return new PhantomSpawnBlocks(noSolid, enabledWorlds, ignoreSolid, addedBlocks);
     }
     
-    private PhantomSpawnArea initiliazePhantomSpawnArea(ConfigurationSection mainSection) throws IllegalArgumentException
+    private PhantomSpawnArea initializePhantomSpawnArea(ConfigurationSection mainSection) throws IllegalArgumentException
     {
         ConfigurationSection section = mainSection.getConfigurationSection(areaSectionPath);
         // check inputs
