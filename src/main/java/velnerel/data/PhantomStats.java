@@ -90,8 +90,7 @@ public class PhantomStats {
 		// while no other modifier sits on the attribute. For example, base health 20 and goal 35
 		// give +15.
 		double modifyValue = goalValue - baseValue;
-		AttributeModifier mod = new AttributeModifier("PSC_Plugin",modifyValue,AttributeModifier.Operation.ADD_NUMBER);
-		return mod;
+		return new AttributeModifier("PSC_Plugin",modifyValue,AttributeModifier.Operation.ADD_NUMBER);
 	}
 	
 	//the vanilla PhantomStats

@@ -85,9 +85,7 @@ public class PhantomCommands implements CommandExecutor {
     }
 
     private String commandLine(String command, String explanation){
-        // This local prefix shadows the static one and builds on it.
-        String prefix = PhantomCommands.prefix + ChatColor.BOLD + ChatColor.GOLD + "/" + cmdName + " ";
-        return prefix + command + ": " + ChatColor.WHITE + explanation;
+        return prefix + ChatColor.BOLD + ChatColor.GOLD + "/" + cmdName + " " + command + ": " + ChatColor.WHITE + explanation;
     }
 
 }

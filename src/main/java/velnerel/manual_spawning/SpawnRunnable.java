@@ -269,9 +269,7 @@ public class SpawnRunnable extends BukkitRunnable {
                     continue;
                 }
 
-                PhantomSpawnConditions spawnConditions = getPhantomSpawnConditions();
-
-                if (spawnConditions.getRespectSeaLevel()
+                if (getPhantomSpawnConditions().getRespectSeaLevel()
                         && isPlayerUnderSeaLevel(p)) {
                     new DebugMessage("SpawnRunnable: No Spawn for "+ p.getName() + "  (Sea Level)");
                     continue;
